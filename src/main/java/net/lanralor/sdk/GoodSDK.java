@@ -27,7 +27,7 @@ public class GoodSDK
     private static AppInfo appInfo;
     public static int screenOrientation = 1;
     /**
-     * Starts at INIT (1). Nothing in this class moves it to INIT_SUCC or INIT_FAIL.
+     * Starts at INIT (1). CallbackHandler moves it to INIT_SUCC or INIT_FAIL when init ends.
      */
     public static int initStatus = 1;
 

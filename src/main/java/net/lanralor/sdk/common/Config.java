@@ -23,7 +23,10 @@ public class Config {
 		public final static String VERSION_2 = "10002";
 
 		private static String getHost() {
-			if (DEBUG) {
+			// A host given as the system property goodsdk.host, e.g. http://127.0.0.1:18080, wins.
+			if (System.getProperty("goodsdk.host") != null) {
+				host = System.getProperty("goodsdk.host");
+			} else if (DEBUG) {
 				if (LOCAL_NETWORK) {
 					host = "http://10.6.5.64:8080";
 				} else {
