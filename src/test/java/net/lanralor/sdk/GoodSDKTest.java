@@ -1,0 +1,72 @@
+package net.lanralor.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import net.lanralor.sdk.platform.RennoNixPlatform;
+
+import org.junit.Test;
+
+public class GoodSDKTest extends SdkTestBase {
+
+    @Test
+    public void initAsksTheBackEndAndCreatesThePlatform() throws Exception {
+        assertEquals(GoodSDK.INIT, GoodSDK.getInitStatus());
+        Results init = initSdk();
+
+        assertEquals("success", init.last);
+        assertEquals(GoodSDK.INIT_SUCC, GoodSDK.getInitStatus());
+        assertTrue(GoodSDK.platform instanceof RennoNixPlatform);
+        assertEquals("rn-app-1001", GoodSDK.getAppInfo().getExtraParamMap().get("app_id"));
+    }
+
+    @Test
+    public void aWrongPublicKeyFailsTheSign() throws Exception {
+        Results init = new Results();
+        GoodSDK.init(activity, appInfo("not-the-key"), init);
+        await(() -> init.last != null);
+
+        assertEquals("failure -1 sign error", init.last);
+        assertEquals(GoodSDK.INIT_FAIL, GoodSDK.getInitStatus());
+    }
+
+    @Test
+    public void tokenFollowsLoginAndLogout() throws Exception {
+        initSdk();
+        assertFalse(GoodOpenApi.isLogined());
+        Results login = login();
+
+        assertTrue(GoodOpenApi.isLogined());
+        assertEquals(login.token, GoodOpenApi.getToken());
+        GoodOpenApi.logout(activity);
+        assertFalse(GoodOpenApi.isLogined());
+        assertEquals(null, GoodOpenApi.getToken());
+    }
+
+    @Test
+    public void lifecycleAndSettingsReachThePlatform() throws Exception {
+        initSdk();
+        Results logout = new Results();
+        GoodSDK.setLogoutListener(logout);
+        GoodSDK.setDebugMode(false, true);
+        GoodSDK.setScreenOrientation(GoodSDK.SCREEN_ORIENTATION_LANDSCAPE);
+        GoodSDK.onCreate(activity);
+        GoodSDK.onResume();
+        GoodSDK.onPause();
+        GoodSDK.onStop();
+        GoodSDK.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(GoodSDK.localActivityManager);
+        assertFalse(net.lanralor.sdk.common.Config.DEBUG);
+        assertTrue(net.lanralor.sdk.common.Config.LOCAL_NETWORK);
+        assertEquals(GoodSDK.SCREEN_ORIENTATION_LANDSCAPE, GoodSDK.screenOrientation);
+        GoodOpenApi.logout(activity);
+        assertEquals("success", logout.last);
+    }
+}
