@@ -81,15 +81,16 @@ public class PlatformServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
+        JSONObject data = new JSONObject();
         JSONObject reply;
         try {
-            JSONObject data = new JSONObject(formField(read(exchange.getRequestBody()), "data"));
+            data = new JSONObject(formField(read(exchange.getRequestBody()), "data"));
             reply = answer(path, data);
         } catch (JSONException | NullPointerException e) {
             status = 400;
             reply = refuse(-1, "bad request: " + e.getMessage());
         }
-        System.out.println("POST " + path + " -> " + status + " " + reply);
+        System.out.println("POST " + path + " act " + data.optInt("act") + " -> " + status + " " + reply);
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

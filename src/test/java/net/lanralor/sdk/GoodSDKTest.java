@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import net.lanralor.sdk.exception.HttpAccessException;
+import net.lanralor.sdk.net.HttpUtil;
+import net.lanralor.sdk.net.RequestBean;
 import net.lanralor.sdk.platform.RennoNixPlatform;
 
 import org.junit.Test;
@@ -33,6 +37,21 @@ public class GoodSDKTest extends SdkTestBase {
 
         assertEquals("failure -1 sign error", init.last);
         assertEquals(GoodSDK.INIT_FAIL, GoodSDK.getInitStatus());
+    }
+
+    @Test
+    public void aServerErrorReadsItsMessageFromTheResources() throws Exception {
+        initSdk();
+        GoodSDK.setDebugMode(false, false);
+        RequestBean request = new RequestBean();
+        request.setApiUrl(System.getProperty("goodsdk.host") + "/missing.do");
+        try {
+            HttpUtil.doHttpPost(activity, request);
+            fail("a 404 must throw");
+        } catch (HttpAccessException e) {
+            assertEquals(SDKErrorCode.SERVER_ERROR, e.getErrorCode());
+            assertEquals("服务器错误，请稍后再试", e.getMessage());
+        }
     }
 
     @Test

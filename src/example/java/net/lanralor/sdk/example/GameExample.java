@@ -132,6 +132,9 @@ public class GameExample {
         });
         waitForAnswer();
 
+        GoodSDK.setScreenOrientation(GoodSDK.SCREEN_ORIENTATION_LANDSCAPE);
+        GoodOpenApi.sendGameData("{\"level\":3}");
+        print("platform params " + GoodSDK.getAppInfo().getExtraParamMap() + ", bound " + GoodOpenApi.isBind());
         GoodOpenApi.setTagSet(activity, Collections.singleton("vip"), new CallbackHandler.OnSetTagCallback() {
             @Override
             public void onSuccess() {
