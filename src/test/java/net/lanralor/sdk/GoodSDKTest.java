@@ -13,6 +13,7 @@ import net.lanralor.sdk.exception.HttpAccessException;
 import net.lanralor.sdk.net.HttpUtil;
 import net.lanralor.sdk.net.RequestBean;
 import net.lanralor.sdk.platform.RennoNixPlatform;
+import net.lanralor.sdk.util.CrashHandler;
 
 import org.junit.Test;
 
@@ -26,6 +27,7 @@ public class GoodSDKTest extends SdkTestBase {
         assertEquals("success", init.last);
         assertEquals(GoodSDK.INIT_SUCC, GoodSDK.getInitStatus());
         assertTrue(GoodSDK.platform instanceof RennoNixPlatform);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals("rn-app-1001", GoodSDK.getAppInfo().getExtraParamMap().get("app_id"));
     }
 
