@@ -45,7 +45,6 @@ public class PlatformServer {
     private final Properties settings = new Properties();
     /** Channel user ("platformId:uid") to the back end's user id. */
     private final Map<String, String> userIds = new HashMap<String, String>();
-    private final Map<String, String> tokens = new HashMap<String, String>();
     private final Map<Integer, List<JSONObject>> records = new HashMap<Integer, List<JSONObject>>();
     private int nextUserId = 10000;
     private int nextOrder = 1;
@@ -144,14 +143,13 @@ public class PlatformServer {
             userIds.put(channelUser, userId);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(userId, token);
         String userName = data.optString("userName");
         return new JSONObject().put("result", 0).put("userId", userId)
                 .put("userName", userName.isEmpty() ? uid : userName).put("token", token);
     }
 
     private JSONObject order(JSONObject data) throws JSONException {
-        if (!tokens.containsKey(data.optString("userId"))) {
+        if (!userIds.containsValue(data.optString("userId"))) {
             return refuse(-107, "user not logged in");
         }
         double money;

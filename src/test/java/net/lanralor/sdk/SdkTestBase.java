@@ -13,6 +13,7 @@ import java.net.URI;
 import java.util.concurrent.Callable;
 
 import net.lanralor.sdk.charge.vo.ChargeChannel;
+import net.lanralor.sdk.collect.logic.ClientInfoManager;
 import net.lanralor.sdk.common.Config;
 import net.lanralor.server.PlatformServer;
 
@@ -42,10 +43,8 @@ public abstract class SdkTestBase {
                     PlatformServer.DEFAULT_SETTINGS);
         }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        for (String singleton : new String[] {"net.lanralor.sdk.PlatformInitor",
-                "net.lanralor.sdk.collect.logic.ClientInfoManager"}) {
-            ReflectionHelpers.setStaticField(Class.forName(singleton), "sInstance", null);
-        }
+        ReflectionHelpers.setStaticField(PlatformInitor.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ClientInfoManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(com.wett.cooperation.container.TTSDKV2.class, "instance", null);
         Config.DEBUG = true;
         Config.LOCAL_NETWORK = false;
