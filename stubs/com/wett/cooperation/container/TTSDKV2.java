@@ -1,7 +1,7 @@
 /*
  * Stand-in for the channel's sign-in and billing SDK (no registry serves it). Sign-in always
- * succeeds for this device's account with a fresh session; pay answers unpaid unless a test has
- * called setPaid(true); nothing is shown and no money moves.
+ * succeeds for this device's account with a fresh session; pay answers unpaid (only a test sets
+ * the private field paid, through reflection); nothing is shown and no money moves.
  */
 package com.wett.cooperation.container;
 
@@ -71,11 +71,6 @@ public class TTSDKV2 {
         if (logoutListener != null) {
             logoutListener.onResult(0, "logout success");
         }
-    }
-
-    /** Only a test's own call sets the stand-in paid. */
-    public void setPaid(boolean paid) {
-        this.paid = paid;
     }
 
     /** The order of the last pay call, for a test to read. */

@@ -12,6 +12,7 @@ import com.wett.cooperation.container.TTSDKV2;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ChannelTest extends SdkTestBase {
 
@@ -33,7 +34,7 @@ public class ChannelTest extends SdkTestBase {
     public void aPaidChannelReportsTheLastDoPaysChannel() throws Exception {
         initSdk();
         login();
-        TTSDKV2.getInstance().setPaid(true);
+        ReflectionHelpers.setField(TTSDKV2.getInstance(), "paid", true);
         Results pay = new Results();
         GoodOpenApi.doPay(activity, "player", "Gold", 6.0, "server-1", "gold", 1, pay);
         GoodOpenApi.doPay(activity, "player", "Gold", 30.0, "server-1", "gold", 1, pay);
