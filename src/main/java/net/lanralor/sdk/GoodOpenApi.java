@@ -144,7 +144,7 @@ public class GoodOpenApi
 
     public static void setTagsAndAlias(String alias, Set<String> tags)
     {
-        GoodSDK.platform.setAlias(alias);
+        GoodSDK.platform.setTagsAndAlias(alias, tags);
     }
 
     public static String getAppId()

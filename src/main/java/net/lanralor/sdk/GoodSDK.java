@@ -48,7 +48,7 @@ public class GoodSDK
 
     public static final int INIT_FAIL = 3;
 
-    public static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+    public static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
     public static final int SCREEN_ORIENTATION_LANDSCAPE = 2;
 

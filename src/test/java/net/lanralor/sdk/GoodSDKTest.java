@@ -2,12 +2,15 @@ package net.lanralor.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import java.util.HashMap;
 
 import net.lanralor.sdk.exception.HttpAccessException;
 import net.lanralor.sdk.net.HttpUtil;
@@ -42,7 +45,7 @@ public class GoodSDKTest extends SdkTestBase {
     }
 
     @Test
-    public void aServerErrorReadsItsMessageFromTheResources() throws Exception {
+    public void aServerErrorFailsEachPostAndReadsItsMessageFromTheResources() throws Exception {
         initSdk();
         GoodSDK.setDebugMode(false, false);
         RequestBean request = new RequestBean();
@@ -54,6 +57,14 @@ public class GoodSDKTest extends SdkTestBase {
             assertEquals(SDKErrorCode.SERVER_ERROR, e.getErrorCode());
             assertEquals("服务器错误，请稍后再试", e.getMessage());
         }
+        try {
+            HttpUtil.doHttpPostWithoutReturn(activity, request);
+            fail("a 404 must throw");
+        } catch (HttpAccessException e) {
+            assertEquals(SDKErrorCode.SERVER_ERROR, e.getErrorCode());
+        }
+        assertEquals(-1, HttpUtil.doHttpPostReturnStatus(activity, request));
+        assertEquals(-1, HttpUtil.doHttpPostWithKeyMap(activity, request.getApiUrl(), new HashMap<>()));
     }
 
     @Test
@@ -87,6 +98,8 @@ public class GoodSDKTest extends SdkTestBase {
         assertFalse(net.lanralor.sdk.common.Config.DEBUG);
         assertTrue(net.lanralor.sdk.common.Config.LOCAL_NETWORK);
         assertEquals(GoodSDK.SCREEN_ORIENTATION_LANDSCAPE, GoodSDK.screenOrientation);
+        GoodSDK.setScreenOrientation(GoodSDK.SCREEN_ORIENTATION_PORTRAIT);
+        assertNotEquals(GoodSDK.SCREEN_ORIENTATION_LANDSCAPE, GoodSDK.screenOrientation);
         GoodOpenApi.logout(activity);
         assertEquals("success", logout.last);
     }

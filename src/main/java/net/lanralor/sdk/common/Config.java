@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public class Config {
 
-	public static boolean DEBUG = true;
+	public static boolean DEBUG = false;
 	public static boolean LOCAL_NETWORK = false;
 
 	public final static class CACHE_PATH {

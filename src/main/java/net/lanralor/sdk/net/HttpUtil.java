@@ -152,6 +152,7 @@ public class HttpUtil {
 				if (br != null) {
 					br.close();
 				}
+				client.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -188,7 +189,7 @@ public class HttpUtil {
 			while ((temp = br.readLine()) != null) {
 				strBuilder.append(temp);
 			}
-			if (HttpStatus.SC_BAD_REQUEST == response.getStatusLine()
+			if (HttpStatus.SC_OK != response.getStatusLine()
 					.getStatusCode()) {
 				throw new HttpAccessException(-103, "server error:"
 						+ strBuilder.toString());
@@ -205,6 +206,7 @@ public class HttpUtil {
 				if (br != null) {
 					br.close();
 				}
+				client.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -246,7 +248,7 @@ public class HttpUtil {
 				strBuilder.append(temp);
 			}
 			int sc = response.getStatusLine().getStatusCode();
-			if (HttpStatus.SC_BAD_REQUEST == sc) {
+			if (HttpStatus.SC_OK != sc) {
 				status = -1;
 			}
 		} catch (IOException e) {
@@ -260,6 +262,7 @@ public class HttpUtil {
 				if (br != null) {
 					br.close();
 				}
+				client.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -298,7 +301,7 @@ public class HttpUtil {
 				strBuilder.append(temp);
 			}
 			int sc = response.getStatusLine().getStatusCode();
-			if (HttpStatus.SC_BAD_REQUEST == sc) {
+			if (HttpStatus.SC_OK != sc) {
 				status = -1;
 			}
 		} catch (IOException e) {
@@ -312,6 +315,7 @@ public class HttpUtil {
 				if (br != null) {
 					br.close();
 				}
+				client.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
