@@ -47,14 +47,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
     
     /**
-     * Call once, because a second call would read this handler back as the previous default. The
+     * A second call keeps the default handler found by the first, not this handler. The
      * preferences helper must be set before any crash reaches uncaughtException, which writes
      * through it.
      */
     public void init(Context context) {
         mContext = context;
         // 获取系统默认的UncaughtException处理器  
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         // 设置该CrashHandler为程序的默认处理器  
         Thread.setDefaultUncaughtExceptionHandler(this);
 
@@ -76,8 +78,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	        ex.printStackTrace();
 
-	        // 退出程序  
-	        System.exit(-1);
+	        // The earlier default handler, e.g. the system's, ends the app; without one it exits here.
+	        if (mDefaultHandler != null) {
+	            mDefaultHandler.uncaughtException(thread, ex);
+	        } else {
+	            // 退出程序  
+	            System.exit(-1);
+	        }
 
 	}
 	
@@ -101,13 +108,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     	    mPreferencesHelper = new PreferencesHelper(mContext,ERROR_LOG);
 	        String msg = mPreferencesHelper.getString(EXTRA_MSG_KEY, "");
 	        if( msg != null && !"".equals(msg)){
-	            // The date has no "--", so part 0 is the date. Part 1 ends at the next "--" in the
-	            // trace, and the rest is dropped. A text with no "--" throws
-	            // ArrayIndexOutOfBoundsException.
-	            String errorDate = msg.split("--")[0];
-	            String errorMsg = msg.split("--")[1];
-	            // The key is removed before the upload, so a failed upload loses the log for good.
-	            mPreferencesHelper.removeKey(EXTRA_MSG_KEY);
+	            // The date has no "--", so part 0 is the date and part 1 the whole trace. A text with
+	            // no "--" throws ArrayIndexOutOfBoundsException.
+	            String errorDate = msg.split("--", 2)[0];
+	            String errorMsg = msg.split("--", 2)[1];
 	            final RequestBean uploadErrorLogRequest = ClientInfoMsgHandler.createUploadErrorLogRequest(mContext, errorMsg,errorDate);
 	        	
 	            // The post runs on its own thread, not the caller's.
@@ -117,6 +121,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					public void run() {
 						 try {
 								HttpUtil.doHttpPost(mContext,uploadErrorLogRequest);
+								// The key is removed only after the upload, so a failed one is
+								// sent again on the next init.
+								mPreferencesHelper.removeKey(EXTRA_MSG_KEY);
 							} catch (HttpAccessException e) {
 								e.printStackTrace();
 							}

@@ -2,12 +2,12 @@ package net.lanralor.sdk.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.wett.cooperation.container.TTSDKV2;
 import com.wett.cooperation.container.bean.PayInfo;
 
-import java.security.Permission;
 import java.util.List;
 
 import net.lanralor.sdk.CallbackHandler;
@@ -80,30 +80,28 @@ public class LoginAndPayTest extends SdkTestBase {
 
     @Test
     public void errorLogsAndCrashesReachTheCollectUrl() throws Exception {
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
         initSdk();
         GoodOpenApi.uploadErrorLog(activity, "texture missing");
         await(() -> lastErrorLog().contains("texture missing"));
 
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        IllegalStateException crash = new IllegalStateException("boom -- in the loop");
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, handedOn[0]);
+        // A start that can't reach the back end keeps the log for the next one.
+        String host = System.getProperty("goodsdk.host");
+        System.setProperty("goodsdk.host", "http://127.0.0.1:1");
         try {
-            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (SecurityException expected) {
-            // the handler ends the process after storing the log
+            initSdk();
         } finally {
-            System.setSecurityManager(previous);
+            System.setProperty("goodsdk.host", host);
         }
         initSdk();
-        await(() -> lastErrorLog().contains("IllegalStateException: boom"));
+        await(() -> lastErrorLog().contains("IllegalStateException: boom -- in the loop"));
+        handedOn[0] = null;
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+        assertSame("the handler found before the first init, not itself", crash, handedOn[0]);
     }
 
     private static String lastErrorLog() throws Exception {
