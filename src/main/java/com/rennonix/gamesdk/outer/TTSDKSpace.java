@@ -54,7 +54,7 @@ public class TTSDKSpace {
      */
     public static int parseGameid4Config(@NonNull Context context) {
         AssetManager assetManager = context.getApplicationContext().getAssets();
-        InputStream is;
+        InputStream is = null;
         // 0 means no usable game id: a missing file, a blank key, or a value that is not an int,
         // including one out of int range. The logs point callers to GameParamInfo instead.
         int gameId = 0;
@@ -70,11 +70,18 @@ public class TTSDKSpace {
                 Log.w("TTSDK: TTSDKSpace", "no game id in opt properties, will peek from GameParamInfo.");
             }
             properties.clear();
-            is.close();
         } catch (IOException e) {
             Log.d("TTSDK: TTSDKSpace", "opt properties not found. will use game id from GameParamInfo.");
         } catch (NumberFormatException e) {
             Log.w("TTSDK: TTSDKSpace", "game id in opt properties not number format, will peek from GameParamInfo.");
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return gameId;
@@ -106,6 +113,7 @@ public class TTSDKSpace {
                     map.put(key, value);
                 }
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -129,6 +137,7 @@ public class TTSDKSpace {
                 skin = line;
                 Log.d("TTSDK: TTSDKSpace", "skin" + skin);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
