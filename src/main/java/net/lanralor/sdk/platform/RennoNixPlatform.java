@@ -19,7 +19,7 @@ import net.lanralor.sdk.charge.vo.ChargeChannel;
 import net.lanralor.sdk.net.RequestBean;
 
 public class RennoNixPlatform extends ThirdPartPlatform {
-	private Activity _activity;
+	private Activity mActivity;
 
 	// 游戏appid
 	private String mAppId;
@@ -33,13 +33,13 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 	private double mMoney;
 	
 	@Override
-	public void init(Activity activity,HashMap _paraMap) {
-		_activity = activity;
-		this.mAppId = (String) _paraMap.get("app_id");
+	public void init(Activity activity,HashMap paramMap) {
+		mActivity = activity;
+		this.mAppId = (String) paramMap.get("app_id");
 		
-		this.mServerKey = (String) _paraMap.get("server_id");
+		this.mServerKey = (String) paramMap.get("server_id");
 		
-		this.mUrl = (String) _paraMap.get("login_url");
+		this.mUrl = (String) paramMap.get("login_url");
 
 		/**
 		 * 初始化
@@ -47,7 +47,7 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 		GameInfo game = new GameInfo();
 		game.setTag("G100");
 		game.setGameId(mAppId);
-		TTSDKV2.getInstance().init(_activity, null,false,2,
+		TTSDKV2.getInstance().init(mActivity, null,false,2,
 				new SdkCallback<String>() {
 
 					@Override
@@ -61,14 +61,14 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 									new SdkCallback<String>() {
 
 										@Override
-										protected boolean onResult(int i, String s) {
-											if (i == 0) {
+										protected boolean onResult(int resultCode, String resultMessage) {
+											if (resultCode == 0) {
 												CallbackHandler
 														.onLogoutSuccess();
 											} else {
 												CallbackHandler
-														.onLogoutFailure(i,
-																s);
+														.onLogoutFailure(resultCode,
+																resultMessage);
 											}
 
 											return false;
@@ -83,27 +83,27 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 	}
 
 	@Override
-	public void doLogin(boolean iswindow) {
-		TTSDKV2.getInstance().login(_activity,
+	public void doLogin(boolean isWindow) {
+		TTSDKV2.getInstance().login(mActivity,
 				new SdkCallback<String>() {
 
 					@Override
-					protected boolean onResult(int i, String s) {
+					protected boolean onResult(int resultCode, String resultMessage) {
 						// On success the uid and session are sent to the server through
 						// LoginHttpAsyncTask. The float view is shown as soon as the request
 						// starts, not after it is verified.
-						if (i == 0) {
+						if (resultCode == 0) {
 							TTSDKV2.getInstance().getGameId();
 							String userId = TTSDKV2.getInstance().getUid();
 							String token = TTSDKV2.getInstance().getSession();
 
 							RequestBean request = AuthMsgHandler
 									.createRennonixLoginRequest("", userId, token);
-							new LoginHttpAsyncTask(_activity)
+							new LoginHttpAsyncTask(mActivity)
 									.execute(request);
-							TTSDKV2.getInstance().showFloatView(_activity);
+							TTSDKV2.getInstance().showFloatView(mActivity);
 						} else {
-							CallbackHandler.onLoginFailure(i, s);
+							CallbackHandler.onLoginFailure(resultCode, resultMessage);
 						}
 
 						return false;
@@ -118,8 +118,8 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 		ChargeChannel chargeChannel = new ChargeChannel();
 		chargeChannel.setGameServerParam(extra);
 		chargeChannel.setMoney(productPrice);
-		chargeChannel.setChargeType(3010);
-		chargeChannel.setPayType(3010);
+		chargeChannel.setChargeType(GoodSDK.PLATFORM_RENNONIX);
+		chargeChannel.setPayType(GoodSDK.PLATFORM_RENNONIX);
 
         // Kept for the pay callback. A second doPay before the first payment ends replaces it, and
         // that later channel is the one reported.
@@ -137,7 +137,7 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 
 	@Override
 	public void logout(Context context) {
-		TTSDKV2.getInstance().logout(_activity);
+		TTSDKV2.getInstance().logout(mActivity);
 	}
 
 	@Override
@@ -159,15 +159,15 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 	 */
 	@Override
 	public void onResume() {
-		TTSDKV2.getInstance().showFloatView(_activity);
-		TTSDKV2.getInstance().onResume(_activity);
+		TTSDKV2.getInstance().showFloatView(mActivity);
+		TTSDKV2.getInstance().onResume(mActivity);
 		
 	}
 	
 	@Override
 	public void onPause() {
-		TTSDKV2.getInstance().hideFloatView(_activity);
-		TTSDKV2.getInstance().onPause(_activity);
+		TTSDKV2.getInstance().hideFloatView(mActivity);
+		TTSDKV2.getInstance().onPause(mActivity);
 	}
 
 	@Override
@@ -175,11 +175,11 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 		super.exit(context);
 		// The activity is finished and the process killed only when uninit reports 0. Otherwise
 		// the app keeps running.
-		TTSDKV2.getInstance().uninit(_activity,new SdkCallback<String>() {
+		TTSDKV2.getInstance().uninit(mActivity,new SdkCallback<String>() {
 					@Override
-					protected boolean onResult(int i, String s) {
-						if (i == 0) {
-							_activity.finish();
+					protected boolean onResult(int resultCode, String resultMessage) {
+						if (resultCode == 0) {
+							mActivity.finish();
 							android.os.Process.killProcess(android.os.Process.myPid());
 						}
 						return false;
@@ -189,16 +189,16 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 
 	@Override
 	public void onStop() {
-		TTSDKV2.getInstance().onStop(_activity);
+		TTSDKV2.getInstance().onStop(mActivity);
 	}
 
 	@Override
 	public void onDestroy() {
-		TTSDKV2.getInstance().onDestroy(_activity);
+		TTSDKV2.getInstance().onDestroy(mActivity);
 	}
 
 	@Override
-	protected void parseOrderInfo(final ChargeChannel chargeChanel,
+	protected void parseOrderInfo(final ChargeChannel chargeChannel,
 			HashMap orderInfoMap) {
          
 		
@@ -227,15 +227,15 @@ public class RennoNixPlatform extends ThirdPartPlatform {
 		   payInfo.setCpCallbackUrl(mUrl);
 		   // The charge date is the current time in milliseconds since the epoch.
 		   payInfo.setChargeDate(new Date().getTime());
-		   TTSDKV2.getInstance().pay(_activity, payInfo, new SdkCallback<String>() {
+		   TTSDKV2.getInstance().pay(mActivity, payInfo, new SdkCallback<String>() {
 			@Override
-			protected boolean onResult(int i, String payResponse) {
-			                if (i == 0) {
+			protected boolean onResult(int resultCode, String payResponse) {
+			                if (resultCode == 0) {
 			                	// Reports mChargeChannel, the channel saved by the latest doPay,
-			                	// not the chargeChanel argument.
+			                	// not the chargeChannel argument.
 			                	CallbackHandler.onChargeSuccess(mChargeChannel);
 			                } else {	
-			                	CallbackHandler.onChargeFailure(	i,
+			                	CallbackHandler.onChargeFailure(	resultCode,
 										"充值失败");
 			                }
 				    return true;	

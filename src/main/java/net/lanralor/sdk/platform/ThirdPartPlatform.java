@@ -63,7 +63,7 @@ public abstract class ThirdPartPlatform {
 	/**
 	 * Called only with a non-null order map, from ThirdPartyOrderHttpAsyncTask.
 	 */
-	protected abstract void parseOrderInfo(final ChargeChannel chargeChanel,final HashMap orderInfoMap);
+	protected abstract void parseOrderInfo(final ChargeChannel chargeChannel,final HashMap orderInfoMap);
 	
 	public void sendGameData(String jsonString){};
 	
@@ -72,7 +72,7 @@ public abstract class ThirdPartPlatform {
 	
 	public  void setAlias(String alias){};
 
-	public void setTagsAndAlias(String taga, Set<String> tags){};
+	public void setTagsAndAlias(String alias, Set<String> tags){};
 	
 	/**
 	 * Returns null unless overridden, so callers must handle null here and in getAppId.
@@ -87,7 +87,7 @@ public abstract class ThirdPartPlatform {
     
     public void bindGuestUser() {}
     
-    public void changeService(CallbackHandler.onChangeServiceSucessListener ChangeServiceSucessListener) {}
+    public void changeService(CallbackHandler.onChangeServiceSucessListener changeServiceSucessListener) {}
     
     public void checkServiceState(CallbackHandler.onCheckedResultListener checkedResultListener) {}
     
