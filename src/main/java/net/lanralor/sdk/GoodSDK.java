@@ -25,11 +25,11 @@ public class GoodSDK
 
     public static UserInfo currentUser = null;
     private static AppInfo appInfo;
-    public static int screenOrientation = 1;
+    public static int screenOrientation = GoodSDK.SCREEN_ORIENTATION_PORTRAIT;
     /**
      * Starts at INIT (1). CallbackHandler moves it to INIT_SUCC or INIT_FAIL when init ends.
      */
-    public static int initStatus = 1;
+    public static int initStatus = GoodSDK.INIT;
 
     static
     {

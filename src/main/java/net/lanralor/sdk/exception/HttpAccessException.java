@@ -1,9 +1,11 @@
 package net.lanralor.sdk.exception;
 
+import net.lanralor.sdk.SDKErrorCode;
+
 public class HttpAccessException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-	private int mErrorCode = -100;
+	private int mErrorCode = SDKErrorCode.UNKNOW_ERROR;
 
 	public HttpAccessException(String errorMessage) {
 		super(errorMessage);

@@ -3,6 +3,7 @@ package net.lanralor.sdk.net;
 import android.content.Context;
 import android.widget.Toast;
 
+import net.lanralor.sdk.SDKErrorCode;
 import net.lanralor.sdk.auth.common.AuthMsgHandler;
 import net.lanralor.sdk.charge.common.ChargeMsgHandler;
 import net.lanralor.sdk.common.Config;
@@ -34,7 +35,7 @@ public class HttpAsyncTask<Result> extends BaseAsyncTask<RequestBean, Void, Resu
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		mErrorCode = -102;
+		mErrorCode = SDKErrorCode.OPERATE_CANCELLED;
 		mErrorMsg = "operation cancelled";
 	}
 

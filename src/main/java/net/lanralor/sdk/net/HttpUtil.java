@@ -10,9 +10,9 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import net.lanralor.sdk.R;
+import net.lanralor.sdk.SDKErrorCode;
 import net.lanralor.sdk.common.Config;
 import net.lanralor.sdk.exception.HttpAccessException;
 import net.lanralor.sdk.util.LogUtil;
@@ -121,10 +121,10 @@ public class HttpUtil {
 
 			if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
 				if (Config.DEBUG) {
-					throw new HttpAccessException(-103, "server error:"
+					throw new HttpAccessException(SDKErrorCode.SERVER_ERROR, "server error:"
 							+ strBuilder.toString());
 				} else {
-					throw new HttpAccessException(-103,
+					throw new HttpAccessException(SDKErrorCode.SERVER_ERROR,
 							context.getString(R.string.goodsdk_server_error));
 				}
 			}
@@ -140,7 +140,7 @@ public class HttpUtil {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			throw new HttpAccessException(-101, "format json string occured error");
+			throw new HttpAccessException(SDKErrorCode.JSON_DATA_ERR, "format json string occured error");
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new HttpAccessException("network error.");
@@ -191,7 +191,7 @@ public class HttpUtil {
 			}
 			if (HttpStatus.SC_OK != response.getStatusLine()
 					.getStatusCode()) {
-				throw new HttpAccessException(-103, "server error:"
+				throw new HttpAccessException(SDKErrorCode.SERVER_ERROR, "server error:"
 						+ strBuilder.toString());
 			}
 
@@ -216,7 +216,7 @@ public class HttpUtil {
 
 	// 该方法采用的是UrlEncodedFormEntity的方式提交参数,返回值为int型,0代表提交成功-1代表提交失败
 	public static int doHttpPostWithKeyMap(Context context, String url,
-			HashMap<String, String> requeKey) {
+			HashMap<String, String> keyMap) {
 
 		InputStreamReader isr = null;
 		BufferedReader br = null;
@@ -225,11 +225,9 @@ public class HttpUtil {
 
 		HttpPost post = new HttpPost(url);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		if (requeKey != null) {
-			Set<String> keySet = requeKey.keySet();
-			for (Object obj : keySet.toArray()) {
-				params.add(new BasicNameValuePair((String) obj, requeKey
-						.get(obj)));
+		if (keyMap != null) {
+			for (String key : keyMap.keySet()) {
+				params.add(new BasicNameValuePair(key, keyMap.get(key)));
 			}
 		}
 		int status = 0;
