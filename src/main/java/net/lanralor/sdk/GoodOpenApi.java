@@ -56,13 +56,13 @@ public class GoodOpenApi
      * 功能描述：调用此接口跳转支付界面进行支付 参数说明： ctx : activity对象，一般用当前Activity
      * listener : 支付回调接口
      */
-    public static void doPay(Context ctx, String userName, String productName, double productPrice,String gameServer_id,String ExpenseCause, int payType, CallbackHandler.OnChargeListener listener)
+    public static void doPay(Context ctx, String userName, String productName, double productPrice,String gameServerId,String expenseCause, int payType, CallbackHandler.OnChargeListener listener)
     {
 
         // The charge listener is set before the platform pay call, so the payment result callback
         // has a target.
         CallbackHandler.setOnChargeListener(listener);
-        GoodSDK.platform.doPay(ctx, userName, productName,productPrice,gameServer_id,ExpenseCause,payType);
+        GoodSDK.platform.doPay(ctx, userName, productName,productPrice,gameServerId,expenseCause,payType);
     }
 
     /**

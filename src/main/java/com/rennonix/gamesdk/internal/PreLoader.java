@@ -39,8 +39,6 @@ public class PreLoader {
      * in loadPre holds.
      */
     private ClassLoader createClassLoader(VersionDir versionDir) {
-        ClassLoader pre;
-
         File optDir = versionDir.getPreApkDir();
         File apk = versionDir.getPreApk();
 
@@ -50,8 +48,7 @@ public class PreLoader {
          * 参数2：apk、jar解压缩生成dex存储的目录
          * 参数3：本地库路径，需要加载的so库位置
          * 参数4：父加载器*/
-        pre = new DexClassLoader(apk.getAbsolutePath(), optDir.getAbsolutePath(), null, context.getClassLoader());/*这个类加载器可以加载含有dex代码的dex文件或jar或apk文件。*/
-        return pre;
+        return new DexClassLoader(apk.getAbsolutePath(), optDir.getAbsolutePath(), null, context.getClassLoader());/*这个类加载器可以加载含有dex代码的dex文件或jar或apk文件。*/
     }
 
     /**
@@ -72,13 +69,13 @@ public class PreLoader {
             Log.d("TTSDK: LoadPre", "pre load ");
             Log.d("TTSDK: LoadPre", "game package name " + context.getPackageName());
 
-            VersionDirBuilder build = new VersionDirBuilder(context, isTest, RootDir.getInstance(context));
-            VersionDir versionDir = build.build();
+            VersionDirBuilder builder = new VersionDirBuilder(context, isTest, RootDir.getInstance(context));
+            VersionDir versionDir = builder.build();
             Log.d("TTSDK: LoadPre", "versionDir" + versionDir);
 
             ClassLoader classLoader = createClassLoader(versionDir);
-            Class<?> PreCoreManager = classLoader.loadClass("com.rennonix.gamesdk.container.PreCoreManager");
-            core = (ICoreManagerVersionWapper) PreCoreManager.newInstance();
+            Class<?> coreClass = classLoader.loadClass("com.rennonix.gamesdk.container.PreCoreManager");
+            core = (ICoreManagerVersionWapper) coreClass.newInstance();
             core.attach(versionDir);
             core.init(context, isTest, gameParam, orientation, cb, activity);
             Log.d("TTSDK: LoadPre", "load pre end");

@@ -63,9 +63,9 @@ public class TTSDKSpace {
             Log.d("TTSDK: TTSDKSpace", "found opt properties. try parse game id from this config.");
             Properties properties = new Properties();
             properties.load(is);
-            String _gameId = properties.getProperty("gameId");
-            if (!StringUtils.isBlank(_gameId)) {
-                gameId = Integer.valueOf(_gameId);
+            String gameIdProperty = properties.getProperty("gameId");
+            if (!StringUtils.isBlank(gameIdProperty)) {
+                gameId = Integer.valueOf(gameIdProperty);
             } else {
                 Log.w("TTSDK: TTSDKSpace", "no game id in opt properties, will peek from GameParamInfo.");
             }

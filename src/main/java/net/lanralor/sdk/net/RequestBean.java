@@ -54,8 +54,8 @@ public class RequestBean {
 		return platformId;
 	}
 
-	public void setPlatformId(int idPlatForm) {
-		this.platformId = idPlatForm;
+	public void setPlatformId(int platformId) {
+		this.platformId = platformId;
 	}
 
 	public int getAct() {

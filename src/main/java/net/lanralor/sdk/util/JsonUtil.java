@@ -14,19 +14,19 @@ public class JsonUtil {
 	
 	/**
 	 * 将json类型数据转换成map类型
-	 * @param paramJObj
+	 * @param jsonObject
 	 * @param map
 	 * @return
 	 */
-	public static Map<String ,String > parseJSON2Map(JSONObject paramJObj,
+	public static Map<String ,String > parseJSON2Map(JSONObject jsonObject,
             HashMap<String, String> map) {
         // Fills and returns the map passed in. Keys already there are overwritten, and nested
         // objects or arrays are stored as their JSON text.
         @SuppressWarnings("unchecked")
-        Iterator<String> keys = paramJObj.keys();
+        Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String k = keys.next();
-            String v = paramJObj.optString(k);
+            String v = jsonObject.optString(k);
             map.put(k, v);
         }
         return map;
